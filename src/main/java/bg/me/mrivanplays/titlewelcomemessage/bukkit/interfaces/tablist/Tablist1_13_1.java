@@ -1,0 +1,46 @@
+package bg.me.mrivanplays.titlewelcomemessage.bukkit.interfaces.tablist;
+
+import java.lang.reflect.Field;
+
+import net.minecraft.server.v1_13_R2.IChatBaseComponent;
+import net.minecraft.server.v1_13_R2.PacketPlayOutPlayerListHeaderFooter;
+import net.minecraft.server.v1_13_R2.PlayerConnection;
+
+import org.bukkit.craftbukkit.v1_13_R2.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+public class Tablist1_13_1 implements ITablist
+{
+
+    @Override
+    public void sendTablist(Player player, String header, String footer)
+    {
+        // The cast only holds on a CraftBukkit 1.13 R2 server.
+        final PlayerConnection connection = ((CraftPlayer)player).getHandle().playerConnection;
+
+        // Header and footer are put verbatim into a JSON text object.
+        IChatBaseComponent theader = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + header + "\"}");
+        IChatBaseComponent tfooter = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + footer + "\"}");
+
+        // Built empty here; both parts are set by reflection below.
+        PacketPlayOutPlayerListHeaderFooter packet = new PacketPlayOutPlayerListHeaderFooter();
+
+        try
+        {
+            // header and footer can only be set through the packet's private fields
+            Field fa = packet.getClass().getDeclaredField("header");
+            fa.setAccessible(true);
+            fa.set(packet, theader);
+
+            Field fb = packet.getClass().getDeclaredField("footer");
+            fb.setAccessible(true);
+            fb.set(packet, tfooter);
+        } catch (Exception e) {
+            e.printStackTrace();
+            connection.sendPacket(packet);
+        } finally {
+            // Runs even if reflection fails, possibly sending an empty header and footer.
+            connection.sendPacket(packet);
+        }
+    }
+}
