@@ -1,0 +1,25 @@
+// Stand-in for the 1.12 R1 game server's chat text: the text of a JSON text object.
+package net.minecraft.server.v1_12_R1;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+public class IChatBaseComponent {
+    private final String text;
+
+    private IChatBaseComponent(String text) {
+        this.text = text;
+    }
+
+    @Override
+    public String toString() {
+        return text;
+    }
+
+    public static class ChatSerializer {
+        /** Reads a JSON text object such as {"text": "Hi"}. */
+        public static IChatBaseComponent a(String json) {
+            return new IChatBaseComponent(new Gson().fromJson(json, JsonObject.class).get("text").getAsString());
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the 1.13 R1 game server's tab list header and footer packet.
+package net.minecraft.server.v1_13_R1;
+
+public class PacketPlayOutPlayerListHeaderFooter {
+    private IChatBaseComponent a;
+    private IChatBaseComponent b;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the 1.9 R1 game server's tab list header and footer packet.
+package net.minecraft.server.v1_9_R1;
+
+public class PacketPlayOutPlayerListHeaderFooter {
+    private IChatBaseComponent a;
+    private IChatBaseComponent b;
+
+    public PacketPlayOutPlayerListHeaderFooter(IChatBaseComponent header) {
+        a = header;
+    }
+}
