@@ -1,0 +1,34 @@
+package bg.me.mrivanplays.titlewelcomemessage.bukkit.interfaces.title;
+
+import net.minecraft.server.v1_12_R1.IChatBaseComponent;
+import net.minecraft.server.v1_12_R1.PacketPlayOutTitle;
+import net.minecraft.server.v1_12_R1.PlayerConnection;
+
+import org.bukkit.craftbukkit.v1_12_R1.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+public class Title1_12 implements ITitle
+{
+
+    @Override
+    public void send(Player player, String title, String subtitle)
+    {
+        // The game's own default timings, in ticks.
+        send(player, title, subtitle, 10, 70, 20);
+    }
+
+    @Override
+    public void send(Player player, String title, String subtitle, int fadeIn, int stay, int fadeOut)
+    {
+        // The cast only holds on a CraftBukkit 1.12 server.
+        final PlayerConnection connection = ((CraftPlayer)player).getHandle().playerConnection;
+
+        // Title and subtitle are put verbatim into a JSON text object.
+        IChatBaseComponent ttitle = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + title + "\"}");
+        IChatBaseComponent tsubtitle = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + subtitle + "\"}");
+
+        connection.sendPacket(new PacketPlayOutTitle(fadeIn, stay, fadeOut));
+        connection.sendPacket(new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE, tsubtitle));
+        connection.sendPacket(new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, ttitle));
+    }
+}
