@@ -92,7 +92,7 @@ public class TWMBukkitBootstrap extends JavaPlugin {
         );
 
         if (getConfig().getBoolean("update-checking")) {
-            new UpdateCheckerBukkit(this, 57500, "titlwelcomemsg.updatechecking").fetch();
+            new UpdateCheckerBukkit(this, 57500, "titlewelcomemsg.updatechecking").fetch();
         }
     }
 

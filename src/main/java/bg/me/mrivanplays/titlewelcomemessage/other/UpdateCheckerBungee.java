@@ -78,8 +78,10 @@ public class UpdateCheckerBungee implements Listener
 
 	private boolean updateAvailable()
 	{
-		// Each call fetches the remote version over the network again.
-		return !getOldVersion().equals(getNewVersion());
+		// Each call fetches the remote version over the network again; no version fetched is no
+		// update.
+		String version = getNewVersion();
+		return version != null && !getOldVersion().equals(version);
 	}
 
 	public void fetch()
