@@ -122,11 +122,12 @@ public class BukkitSideTest {
 
     @Test
     public void tabListLinesWrapOnTheirOwnWithPlaceholdersReplaced() throws Exception {
-        start(V12, true, "tab-header: ['H0 %player_name%', H1, H2]", "tab-footer: ['%online%/%max% %date%%n%group% %prefix%%player%%suffix%', F1]");
+        String line = "'%online%/%max% %date%%n%group% %prefix%%player%%suffix% %player_name%'";
+        start(V12, true, "tab-header: [" + line + ", H1, H2]", "tab-footer: [" + line + ", F1]");
         Player alice = join("Alice");
         server.tick(61);
-        String footer = "1/20 " + new SimpleDateFormat("dd/MM/yy").format(new Date()) + "\nadmin §c[Admin] Alice §4*";
-        assertEquals(asList("H0 Alice|" + footer, "H1|F1", "H2|" + footer, "H0 Alice|F1"),
+        String all = "1/20 " + new SimpleDateFormat("dd/MM/yy").format(new Date()) + "\nadmin §c[Admin] Alice §4* Alice";
+        assertEquals(asList(all + "|" + all, "H1|F1", "H2|" + all, all + "|F1"),
                 asList(alice.received.subList(3, 7).stream().map(frame -> frame.replaceAll("^\\S+ a=", "").replace(" b=", "|")).toArray()));
     }
 
