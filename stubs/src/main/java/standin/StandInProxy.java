@@ -35,8 +35,9 @@ public class StandInProxy extends ProxyServer {
     private final List<ProxiedPlayer> players = new ArrayList<>();
     private final List<Runnable> tasks = new ArrayList<>();
     private final CommandSender console = make(CommandSender.class, "CONSOLE");
+    // Every schedule call takes (plugin, task, ...); the task waits for runTasks.
     private final TaskScheduler scheduler = make(TaskScheduler.class, (proxy, method, args) -> {
-        tasks.addAll(Arrays.asList(Arrays.stream(args).filter(arg -> arg instanceof Runnable).toArray(Runnable[]::new)));
+        tasks.add((Runnable) args[1]);
         return null;
     });
     private PluginManager pluginManager;
