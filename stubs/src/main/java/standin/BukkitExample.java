@@ -29,17 +29,14 @@ public final class BukkitExample {
         server.getPluginManager().addPlugin("PlaceholderAPI");
         // Alice ranks as an admin, Bob has no rank.
         server.getServicesManager().register(Chat.class, new Chat() {
-            @Override
             public String getPrimaryGroup(Player player) {
                 return player.getName().equals("Alice") ? "admin" : "default";
             }
 
-            @Override
             public String getPlayerPrefix(Player player) {
                 return player.getName().equals("Alice") ? "&c[Admin] " : "";
             }
 
-            @Override
             public String getPlayerSuffix(Player player) {
                 return player.getName().equals("Alice") ? " &4*" : "";
             }

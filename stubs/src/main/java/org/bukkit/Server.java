@@ -83,6 +83,11 @@ public class Server {
         pluginManager.callEvent(new PlayerJoinEvent(player));
     }
 
+    /** Host action: the player leaves. */
+    public void quit(Player player) {
+        onlinePlayers.remove(player);
+    }
+
     /**
      * Host action: runs a command line such as "titlesend Hello all" for the sender. The permission
      * that plugin.yml gives the command is checked first; without it the sender gets the command's

@@ -3,7 +3,6 @@ package bg.me.mrivanplays.titlewelcomemessage;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Method;
@@ -122,13 +121,17 @@ public class BukkitSideTest {
 
     @Test
     public void tabListLinesWrapOnTheirOwnWithPlaceholdersReplaced() throws Exception {
-        String line = "'%online%/%max% %date%%n%group% %prefix%%player%%suffix% %player_name%'";
-        start(V12, true, "tab-header: [" + line + ", H1, H2]", "tab-footer: [" + line + ", F1]");
+        String line = "'\"\\%online%/%max% %date%%n%group% %prefix%%player%%suffix% %player_name%'";
+        start(V12, true, "title-message: '\"\\'", "tab-header: [" + line + ", H1, H2]", "tab-footer: [" + line + ", F1]");
         Player alice = join("Alice");
+        join("Bob");
         server.tick(61);
-        String all = "1/20 " + new SimpleDateFormat("dd/MM/yy").format(new Date()) + "\nadmin §c[Admin] Alice §4* Alice";
+        String all = "\"\\2/20 " + new SimpleDateFormat("dd/MM/yy").format(new Date()) + "\nadmin §c[Admin] Alice §4* Alice";
         assertEquals(asList(all + "|" + all, "H1|F1", "H2|" + all, all + "|F1"),
                 asList(alice.received.subList(3, 7).stream().map(frame -> frame.replaceAll("^\\S+ a=", "").replace(" b=", "|")).toArray()));
+        server.quit(alice);
+        server.tick(20);
+        assertEquals(7, alice.received.size());
     }
 
     @Test
@@ -150,11 +153,12 @@ public class BukkitSideTest {
         server.tick(1);
         assertEquals(asList("§c[Admin] | §4*", "§7|", "§6[Very Importa|"), asList(team(alice), team(bob), team(carol)));
 
+        server.quit(carol);
         writeConfig("enable-tab-prefix: false");
         server.dispatchCommand(bob, "titlereload");
         server.dispatchCommand(alice, "titlereload");
         server.tick(20);
-        assertNull(team(alice));
+        assertEquals(asList(null, "§6[Very Importa|"), asList(team(alice), team(carol)));
         assertTrue(bob.received.contains("§cYou do not have permission to do this!"));
         assertTrue(alice.received.contains("§aPlugin reloaded successfully!"));
     }

@@ -9,4 +9,6 @@ public interface BukkitScheduler {
     int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay);
 
     BukkitTask runTask(Plugin plugin, Runnable task);
+
+    void cancelTask(int taskId);
 }

@@ -44,7 +44,6 @@ public class TWMBukkitBootstrap extends JavaPlugin {
 
     private ITitle title;
     private ITablist tablist;
-    private TablistSender sender;
 
     private static TWMBukkitBootstrap instance;
 
@@ -72,8 +71,6 @@ public class TWMBukkitBootstrap extends JavaPlugin {
         } else {
             getLogger().warning("PlaceholderAPI cannot be found, you cannot use his cool placeholders :(");
         }
-        // Created only after the instance is set, since its field initialiser reads getInstance().
-        sender = new TablistSender();
         // Written before the listener, the commands and the update check read values such as
         // noperm-message and update-checking.
         saveDefaultConfig();
@@ -117,7 +114,7 @@ public class TWMBukkitBootstrap extends JavaPlugin {
     }
 
     public void sendAnimatedTablist(Player player) {
-        sender.sendTablist(player);
+        new TablistSender().sendTablist(player);
     }
 
     public Chat getChat() {

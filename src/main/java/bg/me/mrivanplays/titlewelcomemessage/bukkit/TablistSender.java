@@ -13,11 +13,13 @@ public class TablistSender {
 	private int headernumber = 0;
 	private int footernumber = 0;
 	
+	private int task;
+
 	private final TWMBukkitBootstrap plugin = TWMBukkitBootstrap.getInstance();
 	
 	/**
-	 * Each call schedules another repeating task. The counters belong to this sender, so every
-	 * task it schedules shares and advances them.
+	 * Each call schedules another repeating task, which ends once the player has left. The counters
+	 * belong to this sender, so the plugin makes one sender per player.
 	 */
 	public void sendTablist(Player player) {
 		// Period in server ticks with no initial delay; e.g. 20 refreshes about once a second.
@@ -28,7 +30,11 @@ public class TablistSender {
 		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yy");
 		List<String> tabHeader = plugin.getConfig().getStringList("tab-header");
 		List<String> tabFooter = plugin.getConfig().getStringList("tab-footer");
-		plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, () -> {
+		task = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, () -> {
+			if (!player.isOnline()) {
+				plugin.getServer().getScheduler().cancelTask(task);
+				return;
+			}
 			// Each list wraps on its own: 3 header lines and 2 footer lines give header 0,1,2,0
 			// and footer 0,1,0,1. Both lists need at least one line, since index 0 is read after
 			// the reset.

@@ -50,6 +50,7 @@ public class UpdateCheckerBukkit implements Listener
 			// Only the first response line is used. When a fetch fails, the last fetched value is
 			// returned, which is null before any success.
 			newVersion = reader.readLine();
+			reader.close();
 		}
 		catch (IOException e)
 		{

@@ -17,7 +17,6 @@ public class IChatBaseComponent {
     }
 
     public static class ChatSerializer {
-        /** Reads a JSON text object such as {"text": "Hi"}. */
         public static IChatBaseComponent a(String json) {
             return new IChatBaseComponent(new Gson().fromJson(json, JsonObject.class).get("text").getAsString());
         }

@@ -32,6 +32,11 @@ public class CraftScheduler implements BukkitScheduler {
         return () -> id;
     }
 
+    @Override
+    public void cancelTask(int taskId) {
+        due.get(taskId - 1)[0] = -1;
+    }
+
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             currentTick++;

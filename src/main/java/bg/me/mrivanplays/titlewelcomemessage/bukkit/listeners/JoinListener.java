@@ -38,9 +38,15 @@ public class JoinListener implements Listener
 			PlayerUtil.sendTitleTablist(player);
 		}
 		// Starts at once and repeats every 20 ticks, about once a second at the normal tick rate,
-		// so tab prefixes follow rank and config changes.
-		Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, () ->
+		// so tab prefixes follow rank and config changes, until the player leaves.
+		final int[] task = new int[1];
+		task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, () ->
 		{
+			if (!player.isOnline())
+			{
+				Bukkit.getScheduler().cancelTask(task[0]);
+				return;
+			}
 			setPrefixSuffix(player);
 			// With tab prefixes turned off, the player's team is removed on each run, so switching
 			// the option off clears an existing prefix.

@@ -1,5 +1,7 @@
 package bg.me.mrivanplays.titlewelcomemessage.bukkit.interfaces.tablist;
 
+import com.google.gson.JsonPrimitive;
+
 import java.lang.reflect.Field;
 
 import net.minecraft.server.v1_13_R2.IChatBaseComponent;
@@ -18,9 +20,9 @@ public class Tablist1_13_1 implements ITablist
         // The cast only holds on a CraftBukkit 1.13 R2 server.
         final PlayerConnection connection = ((CraftPlayer)player).getHandle().playerConnection;
 
-        // Header and footer are put verbatim into a JSON text object.
-        IChatBaseComponent theader = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + header + "\"}");
-        IChatBaseComponent tfooter = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + footer + "\"}");
+        // Header and footer are escaped into a JSON text object.
+        IChatBaseComponent theader = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(header) + "}");
+        IChatBaseComponent tfooter = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(footer) + "}");
 
         // Built empty here; both parts are set by reflection below.
         PacketPlayOutPlayerListHeaderFooter packet = new PacketPlayOutPlayerListHeaderFooter();
@@ -37,7 +39,6 @@ public class Tablist1_13_1 implements ITablist
             fb.set(packet, tfooter);
         } catch (Exception e) {
             e.printStackTrace();
-            connection.sendPacket(packet);
         } finally {
             // Runs even if reflection fails, possibly sending an empty header and footer.
             connection.sendPacket(packet);

@@ -1,5 +1,7 @@
 package bg.me.mrivanplays.titlewelcomemessage.bukkit.interfaces.tablist;
 
+import com.google.gson.JsonPrimitive;
+
 import java.lang.reflect.Field;
 
 import net.minecraft.server.v1_9_R1.IChatBaseComponent;
@@ -18,9 +20,9 @@ public class Tablist1_9 implements ITablist
         // The cast only holds on a CraftBukkit 1.9 server.
         final PlayerConnection connection = ((CraftPlayer)player).getHandle().playerConnection;
 
-        // Header and footer are put verbatim into a JSON text object.
-        IChatBaseComponent theader = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + header + "\"}");
-        IChatBaseComponent tfooter = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + footer + "\"}");
+        // Header and footer are escaped into a JSON text object.
+        IChatBaseComponent theader = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(header) + "}");
+        IChatBaseComponent tfooter = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(footer) + "}");
 
         // This constructor fills only the header.
         PacketPlayOutPlayerListHeaderFooter packet = new PacketPlayOutPlayerListHeaderFooter(theader);
@@ -33,7 +35,6 @@ public class Tablist1_9 implements ITablist
             f.set(packet, tfooter);
         } catch (Exception e) {
             e.printStackTrace();
-            connection.sendPacket(packet);
         } finally {
             // Runs whether or not the footer was set, so the header always reaches the player.
             connection.sendPacket(packet);

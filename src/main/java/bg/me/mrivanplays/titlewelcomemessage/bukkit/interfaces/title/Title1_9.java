@@ -1,5 +1,7 @@
 package bg.me.mrivanplays.titlewelcomemessage.bukkit.interfaces.title;
 
+import com.google.gson.JsonPrimitive;
+
 import net.minecraft.server.v1_9_R1.IChatBaseComponent;
 import net.minecraft.server.v1_9_R1.PacketPlayOutTitle;
 import net.minecraft.server.v1_9_R1.PlayerConnection;
@@ -23,9 +25,9 @@ public class Title1_9 implements ITitle
         // The cast only holds on a CraftBukkit 1.9 server.
         final PlayerConnection connection = ((CraftPlayer)player).getHandle().playerConnection;
 
-        // Title and subtitle are put verbatim into a JSON text object.
-        IChatBaseComponent ttitle = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + title + "\"}");
-        IChatBaseComponent tsubtitle = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + subtitle + "\"}");
+        // Title and subtitle are escaped into a JSON text object.
+        IChatBaseComponent ttitle = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(title) + "}");
+        IChatBaseComponent tsubtitle = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(subtitle) + "}");
 
         connection.sendPacket(new PacketPlayOutTitle(fadeIn, stay, fadeOut));
         connection.sendPacket(new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE, tsubtitle));
