@@ -46,7 +46,7 @@ public class TablistSender {
 			}
 			// Colour applies to the template only; prefix and suffix are coloured separately
 			// because they are inserted afterwards.
-			String s1 = plugin.setPlaceholders(player, plugin.color(tabHeader.get(headernumber)).replaceAll("%n", "\n"))
+			String header = plugin.setPlaceholders(player, plugin.color(tabHeader.get(headernumber)).replaceAll("%n", "\n"))
 					.replace("%online%", String.valueOf(plugin.getServer().getOnlinePlayers().size())
 							).replace("%max%", String.valueOf(plugin.getServer().getMaxPlayers())
 									).replace("%date%", sdf.format(date)
@@ -55,7 +55,7 @@ public class TablistSender {
 															).replace("%prefix%", plugin.color(PlayerUtil.getPlayerPrefix(player))
 																	).replace("%suffix%", plugin.color(PlayerUtil.getPlayerSuffix(player))
 																			);
-			String s2 = plugin.setPlaceholders(player, plugin.color(tabFooter.get(footernumber)).replaceAll("%n", "\n"))
+			String footer = plugin.setPlaceholders(player, plugin.color(tabFooter.get(footernumber)).replaceAll("%n", "\n"))
 					.replace("%online%", String.valueOf(plugin.getServer().getOnlinePlayers().size())
 							).replace("%max%", String.valueOf(plugin.getServer().getMaxPlayers())
 									).replace("%date%", sdf.format(date)
@@ -66,7 +66,7 @@ public class TablistSender {
 																			);
 			headernumber++;
 			footernumber++;
-			plugin.getTablist().sendTablist(player, s1, s2);
+			plugin.getTablist().sendTablist(player, header, footer);
 		}, 0L, interval);
 	}
 }
