@@ -55,7 +55,7 @@ public class TWMBukkitBootstrap extends JavaPlugin {
         // Set first, because TitleAPI reads getInstance() when it loads and TablistSender reads it
         // in its field initialiser.
         instance = this;
-        // On failure the plugin disables and returns before sender, title and tablist are set, so
+        // On failure the plugin disables and returns before title and tablist are set, so
         // they stay null.
         if (!setupChat()) {
             getLogger()
@@ -179,7 +179,7 @@ public class TWMBukkitBootstrap extends JavaPlugin {
      */
     public String setPlaceholders(Player player, String toSet) {
         if (getServer().getPluginManager().isPluginEnabled("PlaceholderAPI")) {
-            return toSet = PlaceholderAPI.setPlaceholders(player, toSet);
+            return PlaceholderAPI.setPlaceholders(player, toSet);
         }
         return toSet;
     }

@@ -4,7 +4,6 @@ import bg.me.mrivanplays.titlewelcomemessage.bukkit.TWMBukkitBootstrap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
-import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
 
 /**
@@ -69,8 +68,7 @@ public class PlayerUtil
 		Team team = getTeam(player);
 		if (team == null)
 		{
-			Scoreboard scoreboard = Bukkit.getScoreboardManager().getMainScoreboard();
-			team = scoreboard.registerNewTeam(player.getName());
+			team = Bukkit.getScoreboardManager().getMainScoreboard().registerNewTeam(player.getName());
 		}
 		team.addEntry(player.getName());
 		return team;

@@ -50,7 +50,7 @@ public class JoinListener implements Listener
 			setPrefixSuffix(player);
 			// With tab prefixes turned off, the player's team is removed on each run, so switching
 			// the option off clears an existing prefix.
-			if (!(plugin.getConfig().getBoolean("enable-tab-prefix")))
+			if (!plugin.getConfig().getBoolean("enable-tab-prefix"))
 			{
 				if (PlayerUtil.getTeam(player) != null)
 				{
