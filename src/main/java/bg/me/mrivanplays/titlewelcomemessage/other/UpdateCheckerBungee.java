@@ -20,6 +20,7 @@ import net.md_5.bungee.api.event.ServerConnectEvent;
 import net.md_5.bungee.api.plugin.Listener;
 import net.md_5.bungee.api.plugin.Plugin;
 import net.md_5.bungee.event.EventHandler;
+import net.md_5.bungee.event.EventPriority;
 
 /**
  * Compares the plugin version with the first line returned by the Spigot update endpoint for the
@@ -141,9 +142,8 @@ public class UpdateCheckerBungee implements Listener
 		}, 1800000, 1800000);
 	}
 
-	// Priority 64 equals BungeeCord's HIGHEST, so this runs after lower-priority handlers of the
-	// event.
-	@EventHandler(priority = 64)
+	// Runs after the lower-priority handlers of the event.
+	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onUpdateAvailable(ServerConnectEvent event)
 	{
 		ProxiedPlayer player = event.getPlayer();
